@@ -219,7 +219,7 @@ public class Utils {
 				@Override
 				public String call() throws Exception {
 					HttpQuery http = new HttpQuery(
-							"http://www.vote-service.example/api/v1/poll.php" + "?question="
+							getAddress() + "/api/v1/poll.php" + "?question="
 									+ URLEncoder.encode(question).replace("?", "%3F") + "&displayname="
 									+ URLEncoder.encode(author).replace("?", "%3F") + "&answers="
 									+ URLEncoder.encode(new Gson().toJson(answers)) + "&oip=" + oip + "&secret=" + secret, "POST");

@@ -102,7 +102,7 @@ public class CreateDialogue {
     		inventory.setItem(i, glass);
     	}
     	ItemStack selected = ObraVio.getUtils().isBuilder(Material.REDSTONE_BLOCK, (short) 0, 1, null, new String[] {"&eCurrently, Secret is turned", "&c&lOFF"}, "&c&lNO");
-    	this.oip = true;
+    	this.secret = false;
     	inventory.setItem(22, selected);
     	ItemStack done = ObraVio.getUtils().isBuilder(Material.ANVIL, (short) 0, 1, null, new String[] {"&eSelect me when you are done!", "&eMake sure you chose carefully..."}, "&2Done");
     	inventory.setItem(31, done);

@@ -28,12 +28,20 @@ public class InventoryListener implements Listener {
 							return;
 						}
 					}
+					String setting = dialogue.getStage() == Stage.OIP ? "One vote per IP" : "Secret";
 					if (e.getCurrentItem().getType() == Material.EMERALD_BLOCK) {
-						ItemStack selected = ObraVio.getUtils().isBuilder(Material.REDSTONE_BLOCK, (short) 0, 1, null, new String[] {"&eCurrently, One vote per IP is turned", "&c&lOFF"}, "&c&lNO");
+						ItemStack selected = ObraVio.getUtils().isBuilder(Material.REDSTONE_BLOCK, (short) 0, 1, null, new String[] {"&eCurrently, " + setting + " is turned", "&c&lOFF"}, "&c&lNO");
 						e.getInventory().setItem(22, selected);
 					}else if(e.getCurrentItem().getType() == Material.REDSTONE_BLOCK) {
-						ItemStack selected = ObraVio.getUtils().isBuilder(Material.EMERALD_BLOCK, (short) 0, 1, null, new String[] {"&eCurrently, One vote per IP is turned", "&a&lON"}, "&a&lYES");
+						ItemStack selected = ObraVio.getUtils().isBuilder(Material.EMERALD_BLOCK, (short) 0, 1, null, new String[] {"&eCurrently, " + setting + " is turned", "&a&lON"}, "&a&lYES");
 						e.getInventory().setItem(22, selected);
+					}
+					// The setting of this screen follows the item in slot 22
+					boolean on = e.getInventory().getItem(22).getType() == Material.EMERALD_BLOCK;
+					if (dialogue.getStage() == Stage.OIP) {
+						dialogue.setOip(on);
+					} else {
+						dialogue.setSecret(on);
 					}
 					e.setCancelled(true);
 				}
