@@ -2,6 +2,7 @@
 package net.minecraft.server.v1_8_R3;
 
 import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.ProtocolManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -16,8 +17,8 @@ public class PlayerConnection {
 
 	/** Sends a chat packet past ProtocolLib's listeners, when ProtocolLib is loaded; a run of blank lines prints as one. */
 	public void sendPacket(PacketPlayOutChat packet) {
-		if (ProtocolLibrary.getProtocolManager() != null
-				&& !ProtocolLibrary.getProtocolManager().send(player, PacketPlayOutChat.LEGACY_ID)) {
+		ProtocolManager protocolManager = ProtocolLibrary.getProtocolManager();
+		if (protocolManager != null && !protocolManager.send(player, PacketPlayOutChat.LEGACY_ID)) {
 			return;
 		}
 		String text = ChatColor.stripColor(packet.component.toPlainText());
