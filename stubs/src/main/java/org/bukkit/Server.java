@@ -1,10 +1,12 @@
 // Stand-in for Bukkit's org.bukkit.Server: the plug-ins, the scheduler and the players online.
 package org.bukkit;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -26,7 +28,7 @@ public class Server {
 		return players.computeIfAbsent(name, CraftPlayer::new);
 	}
 
-	public Iterable<CraftPlayer> getOnlinePlayers() {
+	public Collection<? extends Player> getOnlinePlayers() {
 		return players.values();
 	}
 }

@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -56,6 +55,7 @@ public class Main {
 	}
 
 	/** A new server: ProtocolLib when asked for, then the plug-in whose plugin.yml is on the class path, enabled. */
+	@SuppressWarnings("unchecked")
 	public static JavaPlugin start(File pluginsFolder, boolean protocolLib) throws Exception {
 		Bukkit.setServer(new Server());
 		if (protocolLib) {
@@ -69,12 +69,7 @@ public class Main {
 		}
 		String name = (String) description.get("name");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
-		Map<?, ?> commands = (Map<?, ?>) description.get("commands");
-		Set<String> commandNames = new HashSet<>();
-		for (Object command : commands == null ? Collections.emptySet() : commands.keySet()) {
-			commandNames.add(command.toString());
-		}
-		plugin.init(name, new File(pluginsFolder, name), commandNames);
+		plugin.init(name, new File(pluginsFolder, name), ((Map<String, ?>) description.get("commands")).keySet());
 		plugin.getLogger().info("Enabling " + name + " v" + description.get("version"));
 		Bukkit.getPluginManager().enablePlugin(plugin);
 		return plugin;
@@ -112,11 +107,7 @@ public class Main {
 	}
 
 	private static void chat(Player player, String message) {
-		Set<Player> recipients = new HashSet<>();
-		for (Player online : Bukkit.getServer().getOnlinePlayers()) {
-			recipients.add(online);
-		}
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message, recipients);
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message, new HashSet<Player>(Bukkit.getServer().getOnlinePlayers()));
 		Bukkit.getPluginManager().callEvent(event);
 		if (!event.isCancelled()) {
 			for (Player recipient : event.getRecipients()) {
