@@ -251,8 +251,8 @@ public class Utils {
 		ChatUtils.sendCenteredMessage(player, "&c&lMessage from ObraVio");
 		player.sendMessage("");
 		ChatUtils.sendCenteredMessage(player, "&e" + message);
-		if(CreateDialogue.getEventMap().containsKey(player)) {
-			CreateDialogue dialogue = CreateDialogue.getEventMap().get(player);
+		if(CreateDialogue.getDialogueMap().containsKey(player)) {
+			CreateDialogue dialogue = CreateDialogue.getDialogueMap().get(player);
 			dialogue.setStage(null);
 		}
 	}

@@ -139,12 +139,12 @@ public class CreateDialogue {
         ObraVio.getUtils().createPoll(player, question, displayname, answers, this.oip, this.secret);
     }
 
-    public static HashMap<Player, CreateDialogue> getEventMap() {
+    public static HashMap<Player, CreateDialogue> getDialogueMap() {
         return dialogueMap;
     }
 
-    public static void setEventMap(HashMap<Player, CreateDialogue> eventMap) {
-        CreateDialogue.dialogueMap = eventMap;
+    public static void setDialogueMap(HashMap<Player, CreateDialogue> dialogueMap) {
+        CreateDialogue.dialogueMap = dialogueMap;
     }
 
     public Stage getStage() {

@@ -19,8 +19,8 @@ public class ProtocolLibManager {
 				@Override
 				public void onPacketSending(PacketEvent event) {
 					// Hide outgoing packets from players who are in a poll creation dialogue
-					if(CreateDialogue.getEventMap().containsKey(event.getPlayer()) && 
-							CreateDialogue.getEventMap().get(event.getPlayer()).getStage() != null){
+					if(CreateDialogue.getDialogueMap().containsKey(event.getPlayer()) && 
+							CreateDialogue.getDialogueMap().get(event.getPlayer()).getStage() != null){
 						event.setCancelled(true);
 					}
 				}

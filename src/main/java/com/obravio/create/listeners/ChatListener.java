@@ -16,8 +16,8 @@ public class ChatListener implements Listener{
 
     @EventHandler
     public void onChat(final AsyncPlayerChatEvent e) {
-        if(CreateDialogue.getEventMap().containsKey(e.getPlayer())) {
-            CreateDialogue dialogue = CreateDialogue.getEventMap().get(e.getPlayer());
+        if(CreateDialogue.getDialogueMap().containsKey(e.getPlayer())) {
+            CreateDialogue dialogue = CreateDialogue.getDialogueMap().get(e.getPlayer());
             // Players who are creating a poll don't receive this message
             Iterator<?> iter = e.getRecipients().iterator();
             while (iter.hasNext()) {
@@ -25,7 +25,7 @@ public class ChatListener implements Listener{
               if ((obj instanceof Player))
               {
                 Player p = (Player)obj;
-                if (CreateDialogue.getEventMap().containsKey(p))
+                if (CreateDialogue.getDialogueMap().containsKey(p))
                 {
                   iter.remove();
                 }

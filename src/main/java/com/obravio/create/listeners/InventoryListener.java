@@ -14,9 +14,9 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryListener implements Listener {
 	@EventHandler
 	public void onClick(final InventoryClickEvent e) {
-		if (CreateDialogue.getEventMap().containsKey((Player) e.getWhoClicked())) {
+		if (CreateDialogue.getDialogueMap().containsKey((Player) e.getWhoClicked())) {
 			if (e.getInventory().getName() != null && ((e.getInventory().getName().replace('§', '&')).equalsIgnoreCase("&cOne vote per IP? &34/5") || e.getInventory().getName().replace('§', '&').equalsIgnoreCase("&cSecret Poll? &35/5"))) {
-				CreateDialogue dialogue = CreateDialogue.getEventMap().get((Player) e.getWhoClicked());
+				CreateDialogue dialogue = CreateDialogue.getDialogueMap().get((Player) e.getWhoClicked());
 				if (e.getCurrentItem() != null) {
 					if (e.getCurrentItem().getType() == Material.ANVIL) {
 						e.setCancelled(true);
@@ -47,7 +47,7 @@ public class InventoryListener implements Listener {
 				}
 			}
 			if(e.getInventory().getName() != null && (e.getInventory().getName().replace('§', '&')).equalsIgnoreCase("&a&lCreate")) {
-				CreateDialogue dialogue = CreateDialogue.getEventMap().get((Player) e.getWhoClicked());
+				CreateDialogue dialogue = CreateDialogue.getDialogueMap().get((Player) e.getWhoClicked());
 				if (e.getCurrentItem() != null) {
 					if (e.getCurrentItem().getType() == Material.EMERALD_BLOCK) {
 						dialogue.create();
