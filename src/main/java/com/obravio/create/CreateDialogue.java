@@ -14,14 +14,12 @@ import org.bukkit.inventory.ItemStack;
 
 public class CreateDialogue {
 
-    private static HashMap<Player, CreateDialogue> dialogueMap = new HashMap<Player, CreateDialogue>();;
+    private static HashMap<Player, CreateDialogue> dialogueMap = new HashMap<Player, CreateDialogue>();
     private Stage stage = null;
     private String displayname;
     private String question;
     private String[] answers;
-    @SuppressWarnings("unused")
 	private boolean oip;
-    @SuppressWarnings("unused")
 	private boolean secret;
     private Player player;
 
@@ -179,9 +177,7 @@ public class CreateDialogue {
     
     public void addAnswer(String s) {
     	int i = 0;
-    	String[] answers;
-        for (int length = (answers = this.answers).length, i2 = 0; i2 < length; i2++) {
-        	String str = answers[i2];
+        for (String str : this.answers) {
             if (str != null) {
                 i++;
             }

@@ -19,17 +19,11 @@ public class ChatListener implements Listener{
         if(CreateDialogue.getDialogueMap().containsKey(e.getPlayer())) {
             CreateDialogue dialogue = CreateDialogue.getDialogueMap().get(e.getPlayer());
             // Players who are creating a poll don't receive this message
-            Iterator<?> iter = e.getRecipients().iterator();
+            Iterator<Player> iter = e.getRecipients().iterator();
             while (iter.hasNext()) {
-            	Object obj = iter.next();
-              if ((obj instanceof Player))
-              {
-                Player p = (Player)obj;
-                if (CreateDialogue.getDialogueMap().containsKey(p))
-                {
-                  iter.remove();
+                if (CreateDialogue.getDialogueMap().containsKey(iter.next())) {
+                    iter.remove();
                 }
-              }
             }
             if(dialogue.getStage() != null && e.getMessage().equals("CANCEL")) {
                 dialogue.cancel();
@@ -43,9 +37,7 @@ public class ChatListener implements Listener{
             }else if(dialogue.getStage() == Stage.ANSWERS) {
                 if(e.getMessage().equals("DONE")) {
                     int i = 0;
-                    String[] answers;
-                    for (int length = (answers = dialogue.getAnswers()).length, i2 = 0; i2 < length; i2++) {
-                    	String str = answers[i2];
+                    for (String str : dialogue.getAnswers()) {
                         if (str != null) {
                             i++;
                         }
@@ -59,9 +51,7 @@ public class ChatListener implements Listener{
                 }else {
                     dialogue.addAnswer(e.getMessage());
                     int i = 0;
-                    String[] answers;
-                    for (int length = (answers = dialogue.getAnswers()).length, i2 = 0; i2 < length; i2++) {
-                    	String str = answers[i2];
+                    for (String str : dialogue.getAnswers()) {
                         if (str != null) {
                             i++;
                         }
