@@ -82,7 +82,7 @@ public class ChatSearch {
 				JSONObject data = (JSONObject)parent.get("Data");
 				
 				// Check if there are sponsored polls
-				if((JSONObject)data.get("Sponsored") != null){
+				if(data.get("Sponsored") != null){
 					Iterator<?> sponsoredKeys = ((JSONObject)data.get("Sponsored")).keySet().iterator();
 					
 					while(sponsoredKeys.hasNext()){	
@@ -92,7 +92,7 @@ public class ChatSearch {
 				}
 				
 				// Check if there are results
-				if((JSONObject)data.get("Results") != null){
+				if(data.get("Results") != null){
 					Iterator<?> resultKeys = ((JSONObject)data.get("Results")).keySet().iterator();
 					
 					while(resultKeys.hasNext()){
@@ -101,7 +101,7 @@ public class ChatSearch {
 					}
 				}
 				
-				ObraVio.getUtils().cacheResults(query, new Object[]{(JSONObject)data.get("Results"), (JSONObject)data.get("Sponsored")});
+				ObraVio.getUtils().cacheResults(query, new Object[]{data.get("Results"), data.get("Sponsored")});
 			} catch (ExecutionException | InterruptedException | ParseException e) {e.printStackTrace();}
 			
 			return list;

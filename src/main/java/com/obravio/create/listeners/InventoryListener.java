@@ -5,7 +5,6 @@ import com.obravio.create.CreateDialogue;
 import com.obravio.create.Stage;
 
 import org.bukkit.Material;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -14,9 +13,9 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryListener implements Listener {
 	@EventHandler
 	public void onClick(final InventoryClickEvent e) {
-		if (CreateDialogue.getDialogueMap().containsKey((Player) e.getWhoClicked())) {
+		if (CreateDialogue.getDialogueMap().containsKey(e.getWhoClicked())) {
 			if (e.getInventory().getName() != null && ((e.getInventory().getName().replace('§', '&')).equalsIgnoreCase("&cOne vote per IP? &34/5") || e.getInventory().getName().replace('§', '&').equalsIgnoreCase("&cSecret Poll? &35/5"))) {
-				CreateDialogue dialogue = CreateDialogue.getDialogueMap().get((Player) e.getWhoClicked());
+				CreateDialogue dialogue = CreateDialogue.getDialogueMap().get(e.getWhoClicked());
 				if (e.getCurrentItem() != null) {
 					if (e.getCurrentItem().getType() == Material.ANVIL) {
 						e.setCancelled(true);
@@ -47,7 +46,7 @@ public class InventoryListener implements Listener {
 				}
 			}
 			if(e.getInventory().getName() != null && (e.getInventory().getName().replace('§', '&')).equalsIgnoreCase("&a&lCreate")) {
-				CreateDialogue dialogue = CreateDialogue.getDialogueMap().get((Player) e.getWhoClicked());
+				CreateDialogue dialogue = CreateDialogue.getDialogueMap().get(e.getWhoClicked());
 				if (e.getCurrentItem() != null) {
 					if (e.getCurrentItem().getType() == Material.EMERALD_BLOCK) {
 						dialogue.create();
