@@ -5,7 +5,6 @@ import com.obravio.utils.ChatUtils;
 import com.obravio.utils.HttpQuery;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -83,20 +82,14 @@ public class ChatSearch {
 				
 				// Check if there are sponsored polls
 				if(data.get("Sponsored") != null){
-					Iterator<?> sponsoredKeys = ((JSONObject)data.get("Sponsored")).keySet().iterator();
-					
-					while(sponsoredKeys.hasNext()){	
-						String key = (String)sponsoredKeys.next();
+					for(Object key : ((JSONObject)data.get("Sponsored")).keySet()){
 						list.add(((JSONObject)data.get("Sponsored")).get(key));
 					}
 				}
 				
 				// Check if there are results
 				if(data.get("Results") != null){
-					Iterator<?> resultKeys = ((JSONObject)data.get("Results")).keySet().iterator();
-					
-					while(resultKeys.hasNext()){
-						String key = (String)resultKeys.next();
+					for(Object key : ((JSONObject)data.get("Results")).keySet()){
 						list.add(((JSONObject)data.get("Results")).get(key));
 					}
 				}
